@@ -96,9 +96,11 @@ public class GarriTec {
 
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event) {
-		// World and player events go on the Forge bus, while tick events go on the FML bus; a
-		// handler on the wrong bus receives nothing.
-		MinecraftForge.EVENT_BUS.register(new PlayerConnectionHandler());
+		// World and entity events go on the Forge bus, while player (login, logout, respawn) and
+		// tick events go on the FML bus; a handler on the wrong bus receives nothing.
+		PlayerConnectionHandler connectionHandler = new PlayerConnectionHandler();
+		MinecraftForge.EVENT_BUS.register(connectionHandler);
+		FMLCommonHandler.instance().bus().register(connectionHandler);
 		MinecraftForge.EVENT_BUS.register(new PlayerWorldChangeHandler());
 		MinecraftForge.EVENT_BUS.register(new WorldLifecycleHandler());
 		ServerTickHandler tickHandler = new ServerTickHandler();

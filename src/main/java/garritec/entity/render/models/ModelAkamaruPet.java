@@ -1,0 +1,11 @@
+package garritec.entity.render.models;
+
+import net.minecraft.client.model.ModelBase;
+
+/**
+ * Placeholder for the Akamaru pet's model: there is no art for it here, so it renders nothing.
+ */
+public class ModelAkamaruPet extends ModelBase {
+
+	public ModelAkamaruPet() {}
+}

@@ -1,0 +1,11 @@
+package garritec.entity.render.models;
+
+import net.minecraft.client.model.ModelBase;
+
+/**
+ * Placeholder for the Ningame pet's model: there is no art for it here, so it renders nothing.
+ */
+public class ModelNingamePet extends ModelBase {
+
+	public ModelNingamePet() {}
+}

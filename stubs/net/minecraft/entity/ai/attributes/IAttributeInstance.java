@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.7.10), not its code: a plain replacement holding only what the garritec mod calls.
+package net.minecraft.entity.ai.attributes;
+
+public interface IAttributeInstance {
+    void func_111128_a(double baseValue);
+    double getValue();
+}

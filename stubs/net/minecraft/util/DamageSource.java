@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.7.10), not its code: a plain replacement holding only what the garritec mod calls.
+package net.minecraft.util;
+
+public class DamageSource {
+    public final String damageType;
+
+    public DamageSource(String damageType) { this.damageType = damageType; }
+}
