@@ -113,6 +113,8 @@ public class ExampleHost {
 	public void tick(int n) {
 		for (int i = 0; i < n; i++) {
 			server.tick();
+			// The client's player stands where the server's does.
+			mc.field_71439_g.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
 			GuiScreen screen = mc.currentScreen;
 			if (screen != null) {
 				screen.func_73876_c();
