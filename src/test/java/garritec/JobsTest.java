@@ -93,6 +93,10 @@ public class JobsTest extends HostTestBase {
 		UUID id = joinWithChicken().func_110124_au();
 		String name = player.func_70005_c_();
 		host.logout();
+		host.tick(1);
+		assertTrue(pets().isEmpty());
+		ClientUnlocksCache.unlocks = new java.util.HashMap<String, java.util.Set<String>>();
+		ClientChancesCache.petWeights = new java.util.LinkedHashMap<String, Integer>();
 		join(name, id, true);
 		assertTrue(ClientUnlocksCache.hasUnlock("chicken", "default"));
 		assertEquals("chicken", ClientUnlocksCache.slotPetId(0));
