@@ -40,13 +40,11 @@ public abstract class Entity {
     protected void func_70105_a(float width, float height) {
         field_70130_N = width;
         field_70131_O = height;
-        field_70121_D.maxY = field_70121_D.field_72338_b + height;
     }
 
     public void setPosition(double x, double y, double z) {
         field_70165_t = x; field_70163_u = y; field_70161_v = z;
         field_70121_D.field_72338_b = y;
-        field_70121_D.maxY = y + field_70131_O;
     }
 
     public void func_70012_b(double x, double y, double z, float yaw, float pitch) {

@@ -23,8 +23,6 @@ public class Item {
     public Item func_77655_b(String name) { unlocalizedName = name; return this; }
     public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
 
-    public int getItemStackLimit() { return maxStackSize; }
-
     public String func_77667_c(ItemStack stack) { return "item." + unlocalizedName; }
 
     /** No language files here: the unlocalized name stands in for the translation. */

@@ -22,8 +22,6 @@ public class PathNavigate {
 
     public boolean func_75500_f() { return target == null; }
 
-    public double[] getTarget() { return target; }
-
     public void onUpdateNavigation() {
         if (target == null) return;
         double step = speed * entity.func_110148_a(SharedMonsterAttributes.field_111263_d).getValue();

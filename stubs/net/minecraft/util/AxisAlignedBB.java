@@ -4,5 +4,4 @@ package net.minecraft.util;
 /** Only the box's bottom is read by the mod. */
 public class AxisAlignedBB {
     public double field_72338_b;
-    public double maxY;
 }

@@ -9,18 +9,17 @@ public class ModelRenderer {
     public boolean field_78809_i;
     public float rotationPointX, rotationPointY, rotationPointZ;
     public int boxCount;
-    private int textureWidth, textureHeight;
 
     public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
         model.boxList.add(this);
-        func_78787_b(model.field_78090_t, model.field_78089_u);
     }
 
     public ModelRenderer func_78789_a(float x, float y, float z, int w, int h, int d) { boxCount++; return this; }
 
     public void func_78793_a(float x, float y, float z) { rotationPointX = x; rotationPointY = y; rotationPointZ = z; }
 
-    public ModelRenderer func_78787_b(int w, int h) { textureWidth = w; textureHeight = h; return this; }
+    /** The texture's size; the stand-in draws no texture. */
+    public ModelRenderer func_78787_b(int w, int h) { return this; }
 
     public void func_78785_a(float scale) {
         GL11.glPushMatrix();

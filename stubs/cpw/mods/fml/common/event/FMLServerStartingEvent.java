@@ -9,8 +9,6 @@ public class FMLServerStartingEvent {
 
     public FMLServerStartingEvent(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
-
     /** Adds the command to the server's command list. */
     public void registerServerCommand(ICommand command) { server.getCommandManager().registerCommand(command); }
 }
