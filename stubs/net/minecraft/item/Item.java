@@ -11,17 +11,15 @@ import net.minecraft.world.World;
 
 public class Item {
     private String unlocalizedName = "";
-    private boolean hasSubtypes;
-    private int maxDamage;
-    private int maxStackSize = 64;
-    private CreativeTabs tab;
     protected IIcon itemIcon;
 
-    protected Item func_77627_a(boolean subtypes) { hasSubtypes = subtypes; return this; }
-    protected Item func_77656_e(int max) { maxDamage = max; return this; }
-    public Item func_77625_d(int max) { maxStackSize = max; return this; }
+    // Subtypes, durability, stack size and creative tab: nothing in the stand-in reads them.
+    protected Item func_77627_a(boolean subtypes) { return this; }
+    protected Item func_77656_e(int max) { return this; }
+    public Item func_77625_d(int max) { return this; }
+    public Item func_77637_a(CreativeTabs tab) { return this; }
+
     public Item func_77655_b(String name) { unlocalizedName = name; return this; }
-    public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
 
     public String func_77667_c(ItemStack stack) { return "item." + unlocalizedName; }
 

@@ -8,13 +8,12 @@ public class ModelRenderer {
     public float field_78795_f, field_78796_g, field_78808_h;
     public boolean field_78809_i;
     public float rotationPointX, rotationPointY, rotationPointZ;
-    public int boxCount;
 
     public ModelRenderer(ModelBase model, int textureOffsetX, int textureOffsetY) {
         model.boxList.add(this);
     }
 
-    public ModelRenderer func_78789_a(float x, float y, float z, int w, int h, int d) { boxCount++; return this; }
+    public ModelRenderer func_78789_a(float x, float y, float z, int w, int h, int d) { return this; }
 
     public void func_78793_a(float x, float y, float z) { rotationPointX = x; rotationPointY = y; rotationPointZ = z; }
 

@@ -10,7 +10,6 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
@@ -48,13 +47,8 @@ public class SimpleNetworkWrapper {
         Minecraft mc = Minecraft.func_71410_x();
         MinecraftServer server = MinecraftServer.func_71276_C();
         if (mc == null || mc.field_71439_g == null || server == null) return;
-        for (Object o : server.func_71203_ab().field_72404_b) {
-            EntityPlayerMP p = (EntityPlayerMP) o;
-            if (p.func_110124_au().equals(mc.field_71439_g.func_110124_au())) {
-                deliver(message, new MessageContext(Side.SERVER, new NetHandlerPlayServer(p)));
-                return;
-            }
-        }
+        EntityPlayerMP sender = server.func_71203_ab().func_152612_a(mc.field_71439_g.func_70005_c_());
+        if (sender != null) deliver(message, new MessageContext(Side.SERVER, new NetHandlerPlayServer(sender)));
     }
 
     private void deliver(IMessage message, MessageContext ctx) {
