@@ -31,6 +31,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -151,11 +152,22 @@ public class ExampleHost {
 		} else if (w[0].equals("key") && screen != null) {
 			screen.hostKeyTyped((char) 0, Integer.parseInt(w[1]));
 		} else if (w[0].equals("draw") && screen != null) {
-			screen.func_73863_a(-1, -1, 0.0F);
-			List<String> texts = new ArrayList<String>();
-			for (String s : mc.field_71466_p.drawn) texts.add(FontRenderer.stripFormatting(s));
-			mc.field_71466_p.drawn.clear();
-			out.println("[draw] " + String.join(" | ", texts));
+			if (w.length > 2) screen.func_73863_a(Integer.parseInt(w[1]), Integer.parseInt(w[2]), 0.0F);
+			else screen.func_73863_a(-1, -1, 0.0F);
+			printDrawn();
+		} else if (w[0].equals("draw")) {
+			drawWorld();
+		} else if (w[0].equals("move")) {
+			// The server applies the player's move; the client's player follows in the ticks.
+			player.func_70012_b(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
+					w.length > 4 ? Float.parseFloat(w[4]) : player.field_70177_z, w.length > 5 ? Float.parseFloat(w[5]) : player.field_70125_A);
+		} else if (w[0].equals("items")) {
+			printItems();
+			return;
+		} else if (w[0].equals("tab")) {
+			List completions = server.getCommandManager().getPossibleCommands(player, line.trim().substring(3).trim());
+			out.println("[tab] " + (completions == null ? "none" : completions));
+			return;
 		} else if (w[0].equals("dim")) {
 			server.func_71203_ab().transferPlayerToDimension(player, Integer.parseInt(w[1]));
 			mc.field_71441_e = new WorldClient(player.field_70170_p);
@@ -172,6 +184,47 @@ public class ExampleHost {
 		}
 		report();
 		tick(20);
+	}
+
+	private void printDrawn() {
+		List<String> texts = new ArrayList<String>();
+		for (String s : mc.field_71466_p.drawn) texts.add(FontRenderer.stripFormatting(s));
+		mc.field_71466_p.drawn.clear();
+		out.println("[draw] " + String.join(" | ", texts));
+	}
+
+	/** One frame of the world as the client draws it: each entity but the player, seen from the client's player. */
+	private void drawWorld() {
+		EntityClientPlayerMP viewer = mc.field_71439_g;
+		RenderManager rm = RenderManager.field_78727_a;
+		rm.field_78734_h = viewer;
+		rm.field_78735_i = viewer.field_70177_z;
+		rm.field_78732_j = viewer.field_70125_A;
+		mc.func_110434_K().bound = null;
+		for (Entity e : new ArrayList<Entity>(mc.field_71441_e.loadedEntityList)) {
+			if (e == player || e.field_70128_L) continue;
+			rm.renderEntityWithPosYaw(e, e.field_70165_t - viewer.field_70165_t, e.field_70163_u - viewer.field_70163_u,
+					e.field_70161_v - viewer.field_70161_v, e.field_70177_z, 1.0F);
+		}
+		printDrawn();
+		out.println("[texture] " + mc.func_110434_K().bound);
+	}
+
+	/** Each item's sub-items as the creative inventory's search lists them (no tab): name, icon, tooltip. */
+	private void printItems() {
+		for (Item item : GameRegistry.ITEMS.values()) {
+			List stacks = new ArrayList();
+			item.func_150895_a(item, null, stacks);
+			for (Object o : stacks) {
+				ItemStack stack = (ItemStack) o;
+				List tip = new ArrayList();
+				item.func_77624_a(stack, mc.field_71439_g, tip, false);
+				List<String> lines = new ArrayList<String>();
+				for (Object t : tip) lines.add(FontRenderer.stripFormatting((String) t));
+				out.println("[item] " + stack.getDisplayName() + " @" + stack.func_77960_j() + " icon "
+						+ item.func_77617_a(stack.func_77960_j()).getIconName() + ": " + String.join(" | ", lines));
+			}
+		}
 	}
 
 	private static String describeRecipe(Object[] r) {

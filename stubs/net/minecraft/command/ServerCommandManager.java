@@ -46,4 +46,15 @@ public class ServerCommandManager {
         }
         return 0;
     }
+
+    /** Tab completion of a typed line: the named command's completions for the words after its name; null for an unknown command. */
+    public List getPossibleCommands(ICommandSender sender, String line) {
+        if (line.startsWith("/")) line = line.substring(1);
+        String[] words = line.split(" ", -1);
+        ICommand command = commands.get(words[0]);
+        if (words.length < 2 || command == null) return null;
+        String[] args = new String[words.length - 1];
+        System.arraycopy(words, 1, args, 0, args.length);
+        return command.func_71516_a(sender, args);
+    }
 }

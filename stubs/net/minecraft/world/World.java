@@ -23,7 +23,7 @@ public abstract class World implements IBlockAccess {
     public final boolean field_72995_K;
     public final int dimension;
     public final List field_73010_i = new ArrayList();
-    public final List<Entity> loadedEntityList = new ArrayList<Entity>();
+    public List<Entity> loadedEntityList = new ArrayList<Entity>();
     private final File saveRoot;
     private long totalTime;
 

@@ -1,20 +1,15 @@
 // Stand-in for the host (Minecraft 1.7.10), not its code: a plain replacement holding only what the garritec mod calls.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
 
 /**
  * The client's world. Client and server share one process here, so the client's world sees the
- * server world's entities by id instead of keeping copies of them.
+ * server world's entities (its list, and so by id) instead of keeping copies of them.
  */
 public class WorldClient extends World {
-    private final World server;
-
     public WorldClient(World server) {
         super(null, server.dimension, true);
-        this.server = server;
+        this.loadedEntityList = server.loadedEntityList;
     }
-
-    @Override public Entity func_73045_a(int id) { return server.func_73045_a(id); }
 }
