@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.7.10), not its code: a plain replacement holding only what the garritec mod calls.
 package net.minecraft.command;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,8 +23,7 @@ public class ServerCommandManager {
         line = line.trim();
         if (line.startsWith("/")) line = line.substring(1);
         String[] words = line.split(" ");
-        String[] args = new String[words.length - 1];
-        System.arraycopy(words, 1, args, 0, args.length);
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
         ICommand command = commands.get(words[0]);
         if (command == null) {
             sender.func_145747_a(new ChatComponentText("\u00a7cUnknown command. Try /help for a list of commands"));
@@ -53,8 +53,6 @@ public class ServerCommandManager {
         String[] words = line.split(" ", -1);
         ICommand command = commands.get(words[0]);
         if (words.length < 2 || command == null) return null;
-        String[] args = new String[words.length - 1];
-        System.arraycopy(words, 1, args, 0, args.length);
-        return command.func_71516_a(sender, args);
+        return command.func_71516_a(sender, Arrays.copyOfRange(words, 1, words.length));
     }
 }

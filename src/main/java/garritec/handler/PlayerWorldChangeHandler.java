@@ -18,7 +18,6 @@ public class PlayerWorldChangeHandler {
 		if (event.world == null || event.world.field_72995_K) return;
 		if (!(event.entity instanceof EntityPlayerMP)) return;
 		EntityPlayerMP player = (EntityPlayerMP) event.entity;
-		PetTracker.get().cancelDeferredSpawn(player.func_110124_au());
 		PetTracker.get().scheduleSpawn(player.func_110124_au(), 10);
 	}
 }
