@@ -7,8 +7,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+
+import com.google.gson.Gson;
 
 import garritec.client.ClientUnlocksCache;
 import garritec.command.CommandPet;
@@ -107,11 +111,41 @@ public class RulesTest extends HostTestBase {
 		assertTrue(back.hasUnlock("panda", "default"));
 		assertEquals(6, back.slots.size());
 		PetData.get().unload(id);
-		// An unreadable file gives a fresh entry with the configured start slots.
+		// An unreadable file gives a fresh entry with the configured start slots, and is kept.
 		write(file, "{not json");
 		PetData.Entry fresh = PetData.get().loadOrCreate(id);
 		assertTrue(fresh.unlocks.isEmpty());
 		assertEquals(PetsConfig.startSlots, fresh.slotCount);
+		// A write that fails keeps the entry until one succeeds.
+		assertTrue(new File(file, "in-the-way").mkdirs());
+		fresh.unlock("crab", "default");
+		PetData.get().saveNow(id);
+		PetData.get().unload(id);
+		assertSame(fresh, PetData.get().getEntry(id));
+		assertTrue(new File(file, "in-the-way").delete() && file.delete());
+		PetData.get().unload(id);
+		assertTrue(read(file).contains("crab"));
+		assertEquals("{not json", read(new File(file.getPath() + ".bad")));
+	}
+
+	@Test
+	public void entryIsSavedWholeWhileTheServerChangesIt() throws Exception {
+		UUID id = UUID.randomUUID();
+		File file = new File("world/playerdata/GarriTec/" + id + ".json");
+		PetData.Entry e = PetData.get().loadOrCreate(id);
+		AtomicInteger unlocked = new AtomicInteger();
+		AtomicBoolean stop = new AtomicBoolean();
+		Thread server = new Thread(() -> {
+			for (int i = 0; i < 50000 && !stop.get(); i++) { e.unlock("pet" + i, "default"); unlocked.set(i + 1); }
+		});
+		server.start();
+		for (int save = 0; save < 10; save++) {
+			int before = unlocked.get();
+			PetData.get().saveNow(id);
+			assertTrue(new Gson().fromJson(read(file), PetData.Entry.class).unlocks.size() >= before);
+		}
+		stop.set(true);
+		server.join();
 		PetData.get().unload(id);
 	}
 

@@ -131,8 +131,12 @@ public class CommandPetAdmin extends CommandBase {
                 // Revoking "all" clears every unlock and empties each slot but keeps the slot
                 // list's length, so the slot count is unchanged.
                 PetData.Entry e = PetData.get().loadOrCreate(t.uuid);
-                e.unlocks.clear();
-                for (int i = 0; i < e.slots.size(); i++) e.slots.set(i, null);
+                // Held like the entry's own changes, so the background saver never writes it
+                // half-cleared.
+                synchronized (e) {
+                    e.unlocks.clear();
+                    for (int i = 0; i < e.slots.size(); i++) e.slots.set(i, null);
+                }
                 commit(t, e);
                 if (t.online != null) {
                     // An online player's spawned pets are despawned because none of them remain
@@ -209,9 +213,10 @@ public class CommandPetAdmin extends CommandBase {
 
         PetData.Entry e = PetData.get().loadOrCreate(t.uuid);
         boolean added = e.unlock(petId, color);
-        // A grant that is already owned is not committed; an offline entry loaded this way is also
-        // not unloaded.
+        // A grant that is already owned is not committed; an offline entry loaded this way is
+        // unloaded all the same.
         if (added) commit(t, e);
+        else if (t.online == null) PetData.get().unload(t.uuid);
         send(sender, "§aGranted §f" + petName + " §7(" + color + ")§a to §f" + t.name
             + (added ? "" : " §8(already had it)"));
     }
@@ -317,8 +322,11 @@ public class CommandPetAdmin extends CommandBase {
                 // "default" is excluded, so a single-colour roll is always a shiny colour.
                 if (c.id.equals(mode) && !c.id.equals("default")) ok = true;
             }
-            if (!ok) throw new WrongUsageException(
-                "Mode must be one of: all, normal, shiny, red, green, yellow, pink, blue");
+            if (!ok) {
+                if (t.online == null) PetData.get().unload(t.uuid);
+                throw new WrongUsageException(
+                    "Mode must be one of: all, normal, shiny, red, green, yellow, pink, blue");
+            }
             r = RandomGrant.roll(e,
                 unlockedOnly ? RandomGrant.Mode.UNLOCKED_COLOR : RandomGrant.Mode.SPECIFIC_COLOR,
                 mode);
@@ -433,18 +441,25 @@ public class CommandPetAdmin extends CommandBase {
             return;
         }
         if (args.length < 4) {
+            if (t.online == null) PetData.get().unload(t.uuid);
             throw new WrongUsageException("/petadmin slots <player> " + action + " <count>");
         }
         int amount;
         try { amount = Integer.parseInt(args[3]); }
-        catch (NumberFormatException ex) { throw new WrongUsageException("Slot count must be an integer."); }
+        catch (NumberFormatException ex) {
+            if (t.online == null) PetData.get().unload(t.uuid);
+            throw new WrongUsageException("Slot count must be an integer.");
+        }
 
         int old = e.slotCount;
         int target;
         if (action.equals("set")) target = amount;
         else if (action.equals("add")) target = old + amount;
         else if (action.equals("remove")) target = old - amount;
-        else throw new WrongUsageException("Slot action must be show, set, add or remove (got '" + action + "').");
+        else {
+            if (t.online == null) PetData.get().unload(t.uuid);
+            throw new WrongUsageException("Slot action must be show, set, add or remove (got '" + action + "').");
+        }
 
         // Because of the clamp, a request outside the range that clamps back to the current count
         // is reported as unchanged.

@@ -9,6 +9,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -95,7 +97,7 @@ public class PetData {
             return colors != null && colors.contains(shinyId);
         }
 
-        public boolean unlock(String petId, String shinyId) {
+        public synchronized boolean unlock(String petId, String shinyId) {
             Set<String> colors = unlocks.get(petId);
             if (colors == null) {
                 colors = new HashSet<String>();
@@ -112,7 +114,7 @@ public class PetData {
         /**
          * Removing "default" leaves any shiny colours in place, so the pet stays owned.
          */
-        public boolean revoke(String petId, String shinyId) {
+        public synchronized boolean revoke(String petId, String shinyId) {
             Set<String> colors = unlocks.get(petId);
             if (colors == null) return false;
             boolean removed = colors.remove(shinyId);
@@ -136,7 +138,7 @@ public class PetData {
         // ===== Slot helpers =====
 
         /** Make sure the `slots` list is the right length (filled with null for empty slots). */
-        public void normaliseSlots() {
+        public synchronized void normaliseSlots() {
             // Pads with nulls or trims from the end; shrinking slotCount drops pets equipped in
             // the highest slots.
             if (slots == null) slots = new ArrayList<Slot>();
@@ -155,7 +157,7 @@ public class PetData {
         }
 
         /** Equip a pet (with chosen colour) into a specific 0-based slot. Returns false if the index is out of range. */
-        public boolean assignToSlot(int index, String petId, String shinyId) {
+        public synchronized boolean assignToSlot(int index, String petId, String shinyId) {
             // Checked against slotCount before normalising, so a list shorter than slotCount is
             // padded rather than indexed out of bounds.
             if (index < 0 || index >= slotCount) return false;
@@ -176,7 +178,7 @@ public class PetData {
         }
 
         /** Clear a slot. Returns true if a pet was actually cleared. */
-        public boolean clearSlot(int index) {
+        public synchronized boolean clearSlot(int index) {
             // Bounded by the list size, not slotCount, so it also works on an entry that has not
             // been normalised.
             if (index < 0 || index >= slots.size()) return false;
@@ -254,8 +256,9 @@ public class PetData {
                 if (loaded.slots   == null) loaded.slots   = new ArrayList<Slot>();
             } catch (Exception e) {
                 System.err.println("[NDPets] Failed to read pet data for " + uuid + ": " + e);
-                // An unreadable file gives empty data, and the next flush for this player
-                // overwrites that file.
+                // An unreadable file gives empty data; it is kept beside as <uuid>.json.bad so the
+                // next flush for this player does not overwrite it.
+                file.renameTo(new File(file.getPath() + ".bad"));
                 loaded = new Entry();
             }
         } else {
@@ -299,15 +302,13 @@ public class PetData {
     /** Write an in-memory entry to disk, then forget it. */
     public void unload(UUID uuid) {
         // Writes even when the entry is not dirty; a pending dirty mark is left and becomes a
-        // no-op once the entry is gone.
-        flushOne(uuid);
-        entries.remove(uuid);
+        // no-op once the entry is gone. An entry whose write failed stays, marked dirty.
+        if (flushOne(uuid)) entries.remove(uuid);
     }
 
     /** Force a synchronous save for a single player. */
     public void saveNow(UUID uuid) {
-        flushOne(uuid);
-        dirty.remove(uuid);
+        if (flushOne(uuid)) dirty.remove(uuid);
     }
 
     /**
@@ -339,8 +340,8 @@ public class PetData {
 
     private void flush() {
         if (dirty.isEmpty()) return;
-        // Snapshot and clear before writing; a markDirty during the write re-queues the player for
-        // the next cycle.
+        // Snapshot and clear before writing; a markDirty during the write, or a failed write,
+        // re-queues the player for the next cycle.
         List<UUID> toSave = new ArrayList<UUID>(dirty);
         dirty.clear();
         for (UUID uuid : toSave) {
@@ -348,21 +349,32 @@ public class PetData {
         }
     }
 
-    private void flushOne(UUID uuid) {
+    /** False if the write failed; the player is then marked dirty again. */
+    private boolean flushOne(UUID uuid) {
         Entry entry = entries.get(uuid);
-        if (entry == null) return;
+        if (entry == null) return true;
         File file = fileFor(uuid);
-        if (file == null) return;
-        try {
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) parent.mkdirs();
-            // The file is written in place, not through a temporary file, so a crash mid-write can
-            // leave a truncated JSON.
-            try (Writer w = new FileWriter(file)) {
-                gson.toJson(entry, w);
+        if (file == null) return true;
+        // Holding the entry keeps the server thread's changes out of the write, and a second
+        // writer of this player waits for the first.
+        synchronized (entry) {
+            try {
+                File parent = file.getParentFile();
+                if (parent != null && !parent.exists()) parent.mkdirs();
+                // Written to a temporary file, then moved over the old one, so a crash mid-write
+                // never leaves a truncated JSON.
+                File tmp = new File(file.getPath() + ".tmp");
+                try (Writer w = new FileWriter(tmp)) {
+                    gson.toJson(entry, w);
+                }
+                Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                        StandardCopyOption.ATOMIC_MOVE);
+                return true;
+            } catch (Exception e) {
+                System.err.println("[NDPets] Failed to save pet data for " + uuid + ": " + e);
+                dirty.add(uuid);
+                return false;
             }
-        } catch (Exception e) {
-            System.err.println("[NDPets] Failed to save pet data for " + uuid + ": " + e);
         }
     }
 

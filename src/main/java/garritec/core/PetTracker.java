@@ -259,9 +259,10 @@ public class PetTracker {
             PetData.Entry entry = PetData.get().getEntry(player.func_110124_au());
             if (entry == null || !entry.visible) continue;
             List<EntityPet> live = getActiveAll(player.func_110124_au());
-            // Compared against occupied slots; ids not in the registry count here too, so a slot
-            // with an unknown id keeps the counts unequal and triggers a respawn every call.
+            // Compared against occupied slots; ids not in the registry are left out, as
+            // spawnForPlayer skips them.
             List<PetData.Slot> want = entry.occupiedSlots();
+            want.removeIf(s -> !PetRegistry.exists(s.petId));
             // Any mismatch despawns all pets and respawns them, not just the missing ones.
             if (!matches(live, want, player.field_70170_p)) {
                 // Either wrong count, wrong pets, or wrong world — respawn

@@ -12,6 +12,7 @@ import garritec.entity.EntityPet;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResource;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.model.AdvancedModelLoader;
@@ -116,8 +117,10 @@ public abstract class AbstractObjPetModel extends ModelBase {
 		boolean exists;
 		try {
 			// Asks the resource manager for the resource; a non-null result, or no exception,
-			// counts as the variant existing.
-			exists = Minecraft.func_71410_x().func_110442_L().func_110536_a(candidate) != null;
+			// counts as the variant existing. The stream it opened is closed again.
+			IResource found = Minecraft.func_71410_x().func_110442_L().func_110536_a(candidate);
+			exists = found != null;
+			if (exists) found.func_110527_b().close();
 		} catch (Throwable t) {
 			// Any failure while probing counts as missing, so the pet falls back to the default
 			// texture instead of failing to render.
