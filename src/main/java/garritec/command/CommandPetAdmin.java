@@ -275,10 +275,10 @@ public class CommandPetAdmin extends CommandBase {
         // Configs reload before the chances packet is built, so every online client receives the
         // fresh values.
         ChatLinesHandler.get().load();
-        MinecraftServer server2 = MinecraftServer.func_71276_C();
-        if (server2 != null) {
+        MinecraftServer server = MinecraftServer.func_71276_C();
+        if (server != null) {
             PacketSyncChances pkt = new PacketSyncChances(ChancesConfig.get());
-            for (Object o : server2.func_71203_ab().field_72404_b) {
+            for (Object o : server.func_71203_ab().field_72404_b) {
                 if (o instanceof EntityPlayerMP) NetworkHandler.sendTo(pkt, (EntityPlayerMP) o);
             }
         }
@@ -485,10 +485,10 @@ public class CommandPetAdmin extends CommandBase {
         // operators.
         if (!(sender instanceof EntityPlayer)) return true;
         EntityPlayer p = (EntityPlayer) sender;
-        MinecraftServer server2 = MinecraftServer.func_71276_C();
+        MinecraftServer server = MinecraftServer.func_71276_C();
         // When no server instance is available, player senders are refused.
-        if (server2 == null) return false;
-        return server2.func_71203_ab().func_152596_g(p.func_146103_bH());
+        if (server == null) return false;
+        return server.func_71203_ab().func_152596_g(p.func_146103_bH());
     }
 
     private void send(ICommandSender sender, String msg) {
