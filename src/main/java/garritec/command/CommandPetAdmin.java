@@ -436,7 +436,7 @@ public class CommandPetAdmin extends CommandBase {
         PetData.Entry e = PetData.get().loadOrCreate(t.uuid);
 
         if (action.equals("show")) {
-            send(sender, "§a" + t.name + "§7 has §f" + e.slotCount + "§7 / §f" + 6 + "§7 slots.");
+            send(sender, "§a" + t.name + "§7 has §f" + e.slotCount + "§7 / §f" + PetsConfig.MAX_SLOTS + "§7 slots.");
             if (t.online == null) PetData.get().unload(t.uuid);
             return;
         }
@@ -463,7 +463,7 @@ public class CommandPetAdmin extends CommandBase {
 
         // Because of the clamp, a request outside the range that clamps back to the current count
         // is reported as unchanged.
-        target = Math.max(1, Math.min(6, target));
+        target = Math.max(1, Math.min(PetsConfig.MAX_SLOTS, target));
         if (target == old) {
             send(sender, "§7Slot count for §f" + t.name + "§7 unchanged (§f" + target + "§7).");
             if (t.online == null) PetData.get().unload(t.uuid);
@@ -477,7 +477,7 @@ public class CommandPetAdmin extends CommandBase {
         // A respawn applies the new slot count to an online player's active pets.
         if (t.online != null) PetTracker.get().spawnForPlayer(t.online);   // refresh their active pets
         send(sender, "§aSet §f" + t.name + "§a slot count: §f" + old + " §7-> §f" + target
-            + "§7 / §f" + 6);
+            + "§7 / §f" + PetsConfig.MAX_SLOTS);
     }
 
     private boolean isOp(ICommandSender sender) {

@@ -5,6 +5,7 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import java.util.List;
 
+import garritec.config.PetsConfig;
 import garritec.config.TokenConfig;
 import garritec.core.PetData;
 import garritec.core.PetTracker;
@@ -76,8 +77,8 @@ public class ItemPetSlotToken extends Item {
         }
 
         PetData.Entry entry = PetData.get().loadOrCreate(mp.func_110124_au());
-        // The cap of 6 is also written in the tooltip text. Change both together.
-        int max = 6;
+        // The cap is also written in the tooltip text ("cap 6"). Change both together.
+        int max = PetsConfig.MAX_SLOTS;
         // A player already at the cap keeps the token and only gets a message.
         if (entry.slotCount >= max) {
             mp.func_145747_a(new ChatComponentText(
