@@ -194,13 +194,12 @@ public class RenderPet extends RenderLiving
         if (owner == null || owner.isEmpty()) return def.displayName;
         // Rare-color callouts: shiny pets get a color-tinted prefix so the rarity is obvious at a glance.
         ShinyColor c = pet.getShinyColor();
-        // The section-sign codes are Minecraft chat formatting colours, not ANSI; non-shiny pets
-        // get white.
-        String colorCode = (c != null && c != ShinyColor.DEFAULT) ? ansiCode(c) : "§f";
+        // The section-sign codes are Minecraft chat formatting colours; non-shiny pets get white.
+        String colorCode = (c != null && c != ShinyColor.DEFAULT) ? colorChatCode(c) : "§f";
         return colorCode + owner + "'s " + def.displayName;
     }
 
-    private static String ansiCode(ShinyColor c)
+    private static String colorChatCode(ShinyColor c)
     {
         switch (c)
         {
@@ -224,9 +223,8 @@ public class RenderPet extends RenderLiving
         if (fr == null) return;
 
         // Only render at sensible distance
-        float distanceSq = pet.func_70032_d(RenderManager.field_78727_a.field_78734_h);
-        // Despite the variable's name, this value is a plain distance, so the cutoff is 32 blocks.
-        if (distanceSq > 32F) return; // 32 blocks
+        float distance = pet.func_70032_d(RenderManager.field_78727_a.field_78734_h);
+        if (distance > 32F) return; // 32 blocks
 
         int textW = fr.func_78256_a(text);
         int padX = 3;
