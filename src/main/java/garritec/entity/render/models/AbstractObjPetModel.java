@@ -148,7 +148,7 @@ public abstract class AbstractObjPetModel extends ModelBase {
 	}
 
 	@Override
-	public void func_78088_a(Entity entity, float p2, float p3, float p4, float p5, float p6, float scale) {
+	public void func_78088_a(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
 		IModelCustom m = getModel();
 		// A model that failed to load draws nothing for this entity.
 		if (m == null) return;

@@ -97,7 +97,7 @@ public abstract class ColoredObjPetModel extends ModelBase {
 	}
 
 	@Override
-	public void func_78088_a(Entity entity, float p2, float p3, float p4, float p5, float p6, float scale) {
+	public void func_78088_a(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
 		IModelCustom m = getModel(modelLocFor(entity));
 		// Per-group tinting needs the WavefrontObject groups; any other model type is drawn flat
 		// white with no transform or tint.
