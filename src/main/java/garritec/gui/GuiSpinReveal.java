@@ -60,8 +60,8 @@ public class GuiSpinReveal extends GuiScreen {
         // A null result id becomes "", so later equals calls on the id never throw.
         this.resultPetId = resultPetId == null ? "" : resultPetId;
         this.resultShiny = ShinyColor.byId(resultShinyId);
-        java.util.List<String> ids  = new java.util.ArrayList<String>();
-        java.util.List<String> cols = new java.util.ArrayList<String>();
+        List<String> ids  = new ArrayList<String>();
+        List<String> cols = new ArrayList<String>();
         if (pool != null) {
             for (String s : pool) {
                 if (s == null || s.isEmpty()) continue;
@@ -134,7 +134,7 @@ public class GuiSpinReveal extends GuiScreen {
         float t = Math.min(1f, startTicks / (float) SPIN_DURATION_TICKS);
         float eased = easeOut(t);
         // final target: cycle through the pool a few times then land on winnerIndex
-        float totalSlots = 6 * 9;   // about 54 slots of travel in total
+        float totalSlots = 6 * SLOTS;   // about 54 slots of travel in total
         int poolLen = petIds.length;
         // Round trips through the pool; with a pool of 5, 54/5 rounds to 11 cycles, and at least 2
         // are always used even for large pools.
