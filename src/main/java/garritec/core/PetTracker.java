@@ -43,8 +43,7 @@ public class PetTracker {
         // Uses the first loaded world's total time as the clock. With no server or worlds this is
         // 0, so the due tick is just the delay. A later call for the same player replaces the
         // earlier one.
-        long worldTime = currentTick();
-        deferredSpawns.put(uuid, worldTime + delayTicks);
+        deferredSpawns.put(uuid, currentTick() + delayTicks);
     }
 
     private long currentTick() {

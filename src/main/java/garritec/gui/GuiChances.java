@@ -92,9 +92,8 @@ public class GuiChances extends GuiScreen
 			// Pets missing from the cached weights count as weight 0 but are still listed.
 			if (w == null) w = 0;
 			double p = total > 0 ? (w.doubleValue() / total) : 0.0;
-			String name = def.displayName;
 			String pct = String.format("%.2f%%", p * 100.0);
-			petLines.add("\u00A7f" + name + " \u00A78\u2014 \u00A7a" + pct);
+			petLines.add("\u00A7f" + def.displayName + " \u00A78\u2014 \u00A7a" + pct);
 		}
 		this.renderScrollable(petLines, leftX, 72, colW - 8, this.field_146295_m - 118);
 		

@@ -551,7 +551,7 @@ public class GuiPetMenu extends GuiScreen {
     /** Returns [x1, y1, x2, y2] of the hat-toggle button, sitting just LEFT of the swatch row. */
     private int[] hatButtonRect(int swatchX0, int rowY) {
         int x1 = swatchX0 - HAT_BTN_GAP - HAT_BTN_W;
-        int y1 = rowY + 0;
+        int y1 = rowY;
         return new int[]{ x1, y1, x1 + HAT_BTN_W, y1 + HAT_BTN_H };
     }
 

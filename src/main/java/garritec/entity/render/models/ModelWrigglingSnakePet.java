@@ -84,11 +84,10 @@ public class ModelWrigglingSnakePet extends ModelBase
 	@Override
 	public void func_78086_a(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks)
 	{
-		EntityLivingBase snake = entity;
 		// When the snake is riding, every part is moved to a coiled pose; otherwise the straight
 		// pose from the constructor is restored, since positions set here persist on the shared
 		// model until overwritten.
-		if (snake.func_70115_ae())
+		if (entity.func_70115_ae())
 		{
 			// Riding pose sits about 18.5 units lower than the walking pose (41 vs 22.5), with
 			// parts spread in x and z and turned in yaw to form a coil.
