@@ -52,9 +52,9 @@ public final class TokenRecipes {
                 "GDG",
                 "DND",
                 "GDG",
-                Character.valueOf('G'), Blocks.field_150340_R,
-                Character.valueOf('D'), Items.field_151045_i,
-                Character.valueOf('N'), Items.field_151156_bN
+                'G', Blocks.field_150340_R,
+                'D', Items.field_151045_i,
+                'N', Items.field_151156_bN
         });
         }
 
@@ -70,9 +70,9 @@ public final class TokenRecipes {
                     "GWG",
                     "WPW",
                     "GWG",
-                    Character.valueOf('G'), Items.field_151043_k,
-                    Character.valueOf('W'), new ItemStack(Blocks.field_150325_L, 1, 0), // white wool
-                    Character.valueOf('P'), Items.field_151079_bi
+                    'G', Items.field_151043_k,
+                    'W', new ItemStack(Blocks.field_150325_L, 1, 0), // white wool
+                    'P', Items.field_151079_bi
                 });
         }
 
@@ -88,9 +88,9 @@ public final class TokenRecipes {
                     "GDG",
                     "DTD",
                     "GDG",
-                    Character.valueOf('G'), Items.field_151043_k,
-                    Character.valueOf('D'), Items.field_151045_i,
-                    Character.valueOf('T'),
+                    'G', Items.field_151043_k,
+                    'D', Items.field_151045_i,
+                    'T',
                             new ItemStack(petRollToken, 1,
                                     ItemPetRollToken.Variant.NORMAL.ordinal())
                 });
@@ -108,9 +108,9 @@ public final class TokenRecipes {
                     "BDB",
                     "DTD",
                     "BDB",
-                    Character.valueOf('B'), Blocks.field_150340_R,
-                    Character.valueOf('D'), Items.field_151045_i,
-                    Character.valueOf('T'),
+                    'B', Blocks.field_150340_R,
+                    'D', Items.field_151045_i,
+                    'T',
                             new ItemStack(petRollToken, 1,
                                     ItemPetRollToken.Variant.GENERAL.ordinal())
                 });
@@ -144,9 +144,9 @@ public final class TokenRecipes {
                     "DWD",
                     "WTW",
                     "DWD",
-                    Character.valueOf('D'), Items.field_151045_i,
-                    Character.valueOf('W'), new ItemStack(Blocks.field_150325_L, 1, woolMeta),
-                    Character.valueOf('T'),
+                    'D', Items.field_151045_i,
+                    'W', new ItemStack(Blocks.field_150325_L, 1, woolMeta),
+                    'T',
                             new ItemStack(item, 1, ItemPetRollToken.Variant.SHINY_ANY.ordinal())
                 });
     }
